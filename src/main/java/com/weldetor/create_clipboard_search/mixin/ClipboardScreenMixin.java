@@ -193,7 +193,7 @@ public abstract class ClipboardScreenMixin extends AbstractSimiScreen {
     @Unique private boolean c_Search$isCompleted(ClipboardEntry entry) {
         // reads ClipboardEntry's 'checked' field reflectively
         try {
-            java.lang.reflect.Field f = ClipboardEntry.class.getDeclaredField("checked");
+            Field f = ClipboardEntry.class.getDeclaredField("checked");
             f.setAccessible(true);
             return (boolean) f.get(entry);
         } catch (Throwable t) {
@@ -208,7 +208,7 @@ public abstract class ClipboardScreenMixin extends AbstractSimiScreen {
 
     @Unique private String c_Search$entryName(ClipboardEntry entry) {
         try {
-            java.lang.reflect.Field f = ClipboardEntry.class.getDeclaredField("text");
+            Field f = ClipboardEntry.class.getDeclaredField("text");
             f.setAccessible(true);
             Object comp = f.get(entry);
             if (comp == null) return "";
@@ -220,7 +220,7 @@ public abstract class ClipboardScreenMixin extends AbstractSimiScreen {
 
     @Unique private int c_Search$entryCount(ClipboardEntry entry) {
         try {
-            java.lang.reflect.Field f = ClipboardEntry.class.getDeclaredField("itemAmount");
+            Field f = ClipboardEntry.class.getDeclaredField("itemAmount");
             f.setAccessible(true);
             Object comp = f.get(entry);
 
