@@ -61,8 +61,6 @@ public abstract class ClipboardScreenMixin extends AbstractSimiScreen {
         int x = this.guiLeft;
         int y = this.guiTop - 8;
         int windowX = this.guiLeft + this.windowWidth / 2;
-        int right = this.width - 8;
-        int top = 8;
 
         searchBox = new EditBox(minecraft.font, windowX - 54, this.guiTop + 18, 108, 16, Component.literal("Search"));
         searchBox.setMaxLength(256);
@@ -100,8 +98,7 @@ public abstract class ClipboardScreenMixin extends AbstractSimiScreen {
         for (ClipboardEntry e : all) {
             if (c_Search$isSeparator(e)) continue;
 
-            boolean isDone = c_Search$isCompleted(e);
-            if (isDone) { completed.add(e); continue; }
+            if (c_Search$isCompleted(e)) { completed.add(e); continue; }
 
             if (hasQ) {
                 String name = c_Search$entryName(e).toLowerCase(Locale.ROOT);
@@ -202,8 +199,7 @@ public abstract class ClipboardScreenMixin extends AbstractSimiScreen {
     }
 
     @Unique private boolean c_Search$isSeparator(ClipboardEntry entry) {
-        String s = c_Search$entryName(entry);
-        return ">>>".equals(s);
+        return ">>>".equals(c_Search$entryName(entry));
     }
 
     @Unique private String c_Search$entryName(ClipboardEntry entry) {
