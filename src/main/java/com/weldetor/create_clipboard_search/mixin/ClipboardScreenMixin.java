@@ -218,12 +218,12 @@ public abstract class ClipboardScreenMixin extends AbstractSimiScreen {
         try {
             Field f = ClipboardEntry.class.getDeclaredField("itemAmount");
             f.setAccessible(true);
-            Object comp = f.get(entry);
+            Object amount = f.get(entry);
 
-            if (comp == null) {
+            if (amount == null) {
                 return 0;
             } else {
-                return (int) comp;
+                return (int) amount;
             }
         } catch (Throwable t) {
             Constants.LOG.error("An error occurred while trying to sort by entry count.", t);
