@@ -20,7 +20,7 @@ public class LoaderMixinService extends MixinServiceAbstract implements IClassPr
     ClassFileTransformer transformer() { transformer = getInternal(IMixinTransformerFactory.class).createTransformer(); return this; }
 
     public byte[] transform(ClassLoader from, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-        return from == null || name.matches("org/(spongepowered|objectweb)/.*") ? null : transformer.transformClassBytes(null, name.replace('/', '.'), bytes);
+        return from == null || name.startsWith("org/spongepowered/") || name.startsWith("org/objectweb/") ? null : transformer.transformClassBytes(null, name.replace('/', '.'), bytes);
     }
 
     public String getName() { return "Stand-in loader"; }
